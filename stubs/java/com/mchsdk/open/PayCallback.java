@@ -1,0 +1,6 @@
+// Stand-in for the channel's SDK, which cannot be had here.
+package com.mchsdk.open;
+
+public interface PayCallback {
+	void callback(String errorcode);
+}
