@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * udata and payParams carry over between calls.
  */
 public class YUTANGSDK {
-	private static YUTANGSDK instans;
+	private static YUTANGSDK instance;
 	private static final String TAG = YUTANGSDK.class.getSimpleName();
 	private int CP_GAME_ID;
 	private String CP_PRIVATE_KEY;
@@ -49,10 +49,10 @@ public class YUTANGSDK {
 	private String gameName;
     
 	public static YUTANGSDK getInstance() {
-		if (instans == null) {
-			instans = new YUTANGSDK();
+		if (instance == null) {
+			instance = new YUTANGSDK();
 		}
-		return instans;
+		return instance;
 	}
 
 	/**

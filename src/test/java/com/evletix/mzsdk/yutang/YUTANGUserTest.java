@@ -49,7 +49,7 @@ public class YUTANGUserTest {
 
 	@Before
 	public void reset() throws Exception {
-		field(YUTANGSDK.class, "instans").set(null, null);
+		field(YUTANGSDK.class, "instance").set(null, null);
 		field(MCApiFactory.class, "api").set(null, api);
 	}
 
