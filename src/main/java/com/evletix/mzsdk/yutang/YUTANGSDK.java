@@ -210,14 +210,14 @@ public class YUTANGSDK {
 			MZSDK.getInstance().onPayFail(-1, "支付失败[缺少用户信息]");
 		} else {
 			
-			OrderInfo oderinfo = new OrderInfo();
-	        oderinfo .setAmount(data.getPrice());
-	    	oderinfo .setExtendInfo(data.getOrderID());
+			OrderInfo orderInfo = new OrderInfo();
+	        orderInfo.setAmount(data.getPrice());
+	    	orderInfo.setExtendInfo(data.getOrderID());
 	    	// The server ID is turned into a string, so a server ID of 3 is sent as "3".
-	    	oderinfo .setGameServerId(udata.getServerID()+"");
-	    	oderinfo .setProductDesc(data.getProductDesc());
-	    	oderinfo .setProductName(data.getProductName());
-	    	MCApiFactory.getMCApi().pay(context, oderinfo , new PayCallback(){
+	    	orderInfo.setGameServerId(udata.getServerID()+"");
+	    	orderInfo.setProductDesc(data.getProductDesc());
+	    	orderInfo.setProductName(data.getProductName());
+	    	MCApiFactory.getMCApi().pay(context, orderInfo, new PayCallback(){
 
 				@Override
 				public void callback(String errorcode) {
