@@ -189,9 +189,9 @@ public class YUTANGSDK {
 			{
 				Log.e(TAG, "onExitFinish 00");
 				MCApiFactory.getMCApi().stopFloating(YUTANGSDK.this.context);
-				Intent MyIntent = new Intent(Intent.ACTION_MAIN);
-		        MyIntent.addCategory(Intent.CATEGORY_HOME);
-		        YUTANGSDK.this.context.startActivity(MyIntent);
+				Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		        homeIntent.addCategory(Intent.CATEGORY_HOME);
+		        YUTANGSDK.this.context.startActivity(homeIntent);
 		        YUTANGSDK.this.context.finish();
 		      
 		        System.exit(0);
