@@ -289,8 +289,6 @@ public class YUTANGSDK {
 		} catch (PackageManager.NameNotFoundException e) {
 		     applicationInfo = null;
 		}
-		String applicationName =
-		    (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 		}
 }
